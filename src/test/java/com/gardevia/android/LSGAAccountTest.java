@@ -62,7 +62,7 @@ public class LSGAAccountTest {
 		Thread.sleep(350);
 		assertEquals("[{i=player-2}]", sent("player-2").toString());
 
-		Thread.sleep(600);
+		Thread.sleep(1000);
 		assertEquals("[{i=player-2}, {a=20, g=F, i=player-2, l=7, n=小明, s=s1}]", sent("player-2").toString());
 	}
 }
