@@ -29,7 +29,7 @@ public class OffersManager {
     }
 
     public void onAppExit() {
-        if (wall != null) {
+        if (wall != null && wall.getContext().getApplicationContext() == context.getApplicationContext()) {
             wall.dismiss();
             wall = null;
         }
