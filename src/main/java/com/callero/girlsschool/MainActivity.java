@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -175,6 +176,7 @@ public class MainActivity extends UnityPlayerActivity implements
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mAdView != null) return;
                             // 广告条适配屏幕宽度
                             mAdView = new AdView(MainActivity.this, AdSize.FIT_SCREEN);
                             // 监听广告条接口
@@ -314,7 +316,9 @@ public class MainActivity extends UnityPlayerActivity implements
 
     @Override
     protected void onDestroy() {
-
+        if (mAdView != null) {
+            getWindowManager().removeView((View) mAdView.getParent());
+        }
         super.onDestroy();
         PointsManager.getInstance(this).unRegisterNotify(this);
         OffersManager.getInstance(this).onAppExit();

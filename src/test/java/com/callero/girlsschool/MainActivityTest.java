@@ -128,7 +128,6 @@ public class MainActivityTest {
     public void bannerIsOneFullWidthBottomWindow() {
         MainActivity activity = launch(true);
         activity.showBanner();
-        idle(0);
         activity.showBanner();
         idle(0);
         List<View> banners = banners(activity);
@@ -136,6 +135,8 @@ public class MainActivityTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) banners.get(0).getLayoutParams();
         assertEquals(Gravity.BOTTOM, params.gravity);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
+        controller.destroy();
+        assertTrue(banners(activity).isEmpty());
     }
 
     @Test
