@@ -301,8 +301,7 @@ public class MainActivity extends UnityPlayerActivity implements
         Log.i("showOffershhhhhqueryPoints", "pay result : queryPoints");
 
 
-        float result = PointsManager.getInstance(this).queryPoints();
-        return result;
+        return PointsManager.getInstance(this).queryPoints();
     }
 
     public boolean spendPoints(float result) {
