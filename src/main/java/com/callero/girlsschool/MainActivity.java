@@ -304,13 +304,13 @@ public class MainActivity extends UnityPlayerActivity implements
         return PointsManager.getInstance(this).queryPoints();
     }
 
-    public boolean spendPoints(float result) {
+    public boolean spendPoints(float points) {
         Log.i("spendPoints", "pay result : pay2");
-        return PointsManager.getInstance(this).spendPoints(result);
+        return PointsManager.getInstance(this).spendPoints(points);
     }
 
-    public boolean awardPoints(float result) {
-        return PointsManager.getInstance(this).awardPoints(result);
+    public boolean awardPoints(float points) {
+        return PointsManager.getInstance(this).awardPoints(points);
     }
 
     @Override
