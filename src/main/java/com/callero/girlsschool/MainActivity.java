@@ -355,8 +355,8 @@ super.onDestroy();
         // 回调接口，用户获得积分
         // ctx 为上下文，list 为获得积分的订单列表
         for (int i = 0; i < list.size(); i++) {
-            EarnPointsOrderInfo finalInfo = list.get(i);
-            Toast.makeText(this, finalInfo.getMessage(), Toast.LENGTH_LONG).show();
+            EarnPointsOrderInfo orderInfo = list.get(i);
+            Toast.makeText(this, orderInfo.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
     public void showTipsInUiThread(final String text,final int duration) {
